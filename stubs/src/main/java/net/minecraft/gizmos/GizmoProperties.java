@@ -5,13 +5,11 @@ import net.minecraft.core.BlockPos;
 
 public class GizmoProperties {
     public final BlockPos pos;
-    public final float expand;
     public final GizmoStyle style;
     private boolean alwaysOnTop;
 
-    GizmoProperties(BlockPos pos, float expand, GizmoStyle style) {
+    GizmoProperties(BlockPos pos, GizmoStyle style) {
         this.pos = pos;
-        this.expand = expand;
         this.style = style;
     }
 

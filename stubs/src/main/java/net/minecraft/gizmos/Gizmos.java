@@ -15,7 +15,7 @@ public final class Gizmos {
     }
 
     public static GizmoProperties cuboid(BlockPos pos, float expand, GizmoStyle style) {
-        GizmoProperties gizmo = new GizmoProperties(pos, expand, style);
+        GizmoProperties gizmo = new GizmoProperties(pos, style);
         if (collection != null) {
             collection.add(gizmo);
         }
