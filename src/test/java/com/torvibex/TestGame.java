@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import com.torvibex.client.ClientState;
 
@@ -63,22 +64,17 @@ final class TestGame {
 
     /** The air in the stone cube. */
     static Set<BlockPos> broken() {
-        return box(-3, -3, -3, 3, 3, 3, true);
+        return box(-3, -3, -3, 3, 3, 3).stream()
+                .filter(pos -> Minecraft.getInstance().level.getBlockState(pos).isAir())
+                .collect(Collectors.toSet());
     }
 
     static Set<BlockPos> box(int x1, int y1, int z1, int x2, int y2, int z2) {
-        return box(x1, y1, z1, x2, y2, z2, false);
-    }
-
-    private static Set<BlockPos> box(int x1, int y1, int z1, int x2, int y2, int z2, boolean airOnly) {
         Set<BlockPos> box = new HashSet<>();
         for (int x = x1; x <= x2; x++) {
             for (int y = y1; y <= y2; y++) {
                 for (int z = z1; z <= z2; z++) {
-                    BlockPos pos = new BlockPos(x, y, z);
-                    if (!airOnly || Minecraft.getInstance().level.getBlockState(pos).isAir()) {
-                        box.add(pos);
-                    }
+                    box.add(new BlockPos(x, y, z));
                 }
             }
         }
