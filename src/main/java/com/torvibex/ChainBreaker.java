@@ -58,11 +58,11 @@ public final class ChainBreaker {
      * Chain mine after the origin block was broken by a player whose chaining
      * is active. Blocks broken by the chain itself do not start a new chain.
      */
-    public static void onBlockBroken(Level level, Player mover, BlockPos origin, BlockState originState) {
+    public static void onBlockBroken(Level level, Player breaker, BlockPos origin, BlockState originState) {
         // add returns false when the UUID is already present, meaning this call comes from inside
         // the player's own chain. The return sits outside the try so that the finally does not
         // remove the outer call's marker.
-        if (!(mover instanceof ServerPlayer player) || !CHAINING.add(player.getUUID())) {
+        if (!(breaker instanceof ServerPlayer player) || !CHAINING.add(player.getUUID())) {
             return;
         }
         try {

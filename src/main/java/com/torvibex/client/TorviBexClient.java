@@ -73,6 +73,6 @@ public class TorviBexClient implements ClientModInitializer {
         // same frame.
         LevelRenderEvents.BEFORE_GIZMOS.register(context -> OutlineRenderer.render(Minecraft.getInstance()));
 
-        TorviBexMod.LOGGER.info("{} 客户端已加载", "TorviBex · 连锁挖矿");
+        TorviBexMod.LOGGER.info("{} 客户端已加载", TorviBexMod.MOD_NAME);
     }
 }
