@@ -25,7 +25,7 @@ import net.minecraft.resources.Identifier;
 public class TorviBexClient implements ClientModInitializer {
 
     public static final KeyMapping.Category CATEGORY =
-            KeyMapping.Category.register(Identifier.fromNamespaceAndPath("torvibex", "torvibex"));
+            KeyMapping.Category.register(Identifier.fromNamespaceAndPath(TorviBexMod.MOD_ID, TorviBexMod.MOD_ID));
     /**
      * Null until onInitializeClient assigns it; ClientState.tick dereferences it, which is why the
      * tick listener is registered after the assignment.
@@ -66,7 +66,7 @@ public class TorviBexClient implements ClientModInitializer {
         ClientPlayConnectionEvents.DISCONNECT.register((listener, client) -> ClientState.reset());
 
         HudElementRegistry.addLast(
-                Identifier.fromNamespaceAndPath("torvibex", "shape_hud"),
+                Identifier.fromNamespaceAndPath(TorviBexMod.MOD_ID, "shape_hud"),
                 new ShapeHud());
 
         // Outlines are submitted every frame before the gizmo stage, so they are drawn in that

@@ -6,6 +6,7 @@
 package com.torvibex.network;
 
 import com.torvibex.TorviBexConfig;
+import com.torvibex.TorviBexMod;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -24,7 +25,7 @@ public record TorviBexConfigPayload(
 ) implements CustomPacketPayload {
 
     public static final Type<TorviBexConfigPayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("torvibex", "config_sync"));
+            new Type<>(Identifier.fromNamespaceAndPath(TorviBexMod.MOD_ID, "config_sync"));
 
     /**
      * Fields are written and read in this order, a variable-length int then three booleans, so

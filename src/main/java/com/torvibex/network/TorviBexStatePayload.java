@@ -4,6 +4,8 @@
  */
 package com.torvibex.network;
 
+import com.torvibex.TorviBexMod;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -16,7 +18,7 @@ public record TorviBexStatePayload(boolean active, int shapeIndex) implements Cu
      * The namespaced id keeps this payload distinct from the config sync packet.
      */
     public static final Type<TorviBexStatePayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("torvibex", "state"));
+            new Type<>(Identifier.fromNamespaceAndPath(TorviBexMod.MOD_ID, "state"));
 
     /**
      * shapeIndex is not range-checked here, so any int, including a negative one, decodes
