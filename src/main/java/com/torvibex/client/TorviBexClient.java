@@ -22,6 +22,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 public class TorviBexClient implements ClientModInitializer {
 
     public static final KeyMapping.Category CATEGORY =
@@ -37,7 +39,7 @@ public class TorviBexClient implements ClientModInitializer {
         activateKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.torvibex.activate",
                 InputConstants.Type.KEYBOARD,
-                53, // 默认按键: 5
+                GLFW.GLFW_KEY_5, // 默认按键: 5
                 CATEGORY
         ));
 
